@@ -36,10 +36,10 @@ public class All_animals extends Fragment {
     }
 
     public All_animals(ArrayList<Data> list) {
-        animal_data = list;
+        // A copy, so a page made again for the same category gets one ad slot, not one more.
+        animal_data = new ArrayList<>(list);
         // The caller's list needs at least one element, or add(1, ...) throws
-        // IndexOutOfBoundsException. The null goes into the caller's own list, so every holder of
-        // that list sees it.
+        // IndexOutOfBoundsException.
         animal_data.add(1,null);
     }
 
