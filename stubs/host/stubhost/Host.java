@@ -35,6 +35,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.elrovik.sound.ringtone.animalsoundringtone.Activity.Set_Ringtone_Show;
 import com.elrovik.sound.ringtone.animalsoundringtone.Utils.Constant;
 
 import org.robolectric.Robolectric;
@@ -99,6 +100,8 @@ public class Host {
         StubContacts.add(3, "Carol", "5550103");
         Robolectric.setupContentProvider(StubContacts.class, ContactsContract.AUTHORITY);
         network = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        // A new process starts with the app's statics as declared; Robolectric keeps them between runs.
+        Set_Ringtone_Show.isPlay = 0;
     }
 
     /** Starts the launcher activity, as the home screen does. */
@@ -124,6 +127,13 @@ public class Host {
 
     public Activity tap(String name) {
         return tap(name, 0);
+    }
+
+    /** The texts on screen under this id name. */
+    public List<String> texts(String idName) {
+        List<String> texts = new ArrayList<>();
+        for (View view : find(idName)) texts.add(((TextView) view).getText().toString());
+        return texts;
     }
 
     public Activity menu(String idName) {
