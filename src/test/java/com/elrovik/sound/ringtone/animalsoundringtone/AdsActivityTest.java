@@ -11,31 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrovik.sound.ringtone.animalsoundringtone.Utils.PrefUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.List;
 
-import stubhost.Host;
-
-@RunWith(RobolectricTestRunner.class)
-public class AdsActivityTest {
-    Host host;
-
+public class AdsActivityTest extends HostTest {
     @Before
-    public void setUp() throws IOException {
-        host = new Host();
+    public void launch() {
         host.grantStorage();
         host.launch();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     @Test

@@ -15,32 +15,12 @@ import com.elrovik.sound.ringtone.animalsoundringtone.Utils.AdManager;
 import com.elrovik.sound.ringtone.animalsoundringtone.Utils.Constant;
 import com.elrovik.sound.ringtone.animalsoundringtone.Utils.Prefrncemanager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.IOException;
 import java.util.List;
 
-import stubhost.Host;
-
-@RunWith(RobolectricTestRunner.class)
-public class MainTest {
-    Host host;
-
-    @Before
-    public void setUp() throws IOException {
-        host = new Host();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
-
+public class MainTest extends HostTest {
     @Test
     public void withoutStorageAsksForItAndAGrantOpensTheList() {
         assertTrue(host.launch() instanceof PermissionActivity);

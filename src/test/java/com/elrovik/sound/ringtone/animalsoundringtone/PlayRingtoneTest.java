@@ -16,11 +16,8 @@ import com.elrovik.sound.ringtone.animalsoundringtone.Model.Contact;
 import com.elrovik.sound.ringtone.animalsoundringtone.Utils.Database_Helper;
 import com.elrovik.sound.ringtone.animalsoundringtone.Utils.Prefrncemanager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,23 +28,13 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
-import stubhost.Host;
 import stubhost.StubContacts;
 
-@RunWith(RobolectricTestRunner.class)
-public class PlayRingtoneTest {
-    Host host;
-
+public class PlayRingtoneTest extends HostTest {
     @Before
-    public void setUp() throws IOException {
-        host = new Host();
+    public void launch() {
         host.grantStorage();
         host.launch();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     private File saved(String name) {

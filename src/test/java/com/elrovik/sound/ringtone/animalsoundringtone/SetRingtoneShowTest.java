@@ -16,34 +16,20 @@ import com.elrovik.sound.ringtone.animalsoundringtone.Activity.Set_Ringtone_Show
 import com.elrovik.sound.ringtone.animalsoundringtone.Utils.Database_Helper;
 import com.elrovik.sound.ringtone.animalsoundringtone.Utils.Prefrncemanager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.List;
 
-import stubhost.Host;
 import stubhost.StubContacts;
 
-@RunWith(RobolectricTestRunner.class)
-public class SetRingtoneShowTest {
-    Host host;
-
+public class SetRingtoneShowTest extends HostTest {
     @Before
-    public void setUp() throws IOException {
-        host = new Host();
+    public void launch() {
         host.grantStorage();
         host.launch();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     /** Cow as the three tones and Alice's, Crow as Carol's, all through Play_Ringtone; then My ringtones. */
