@@ -77,13 +77,11 @@ public class Host {
     private static class Screen {
         final ActivityController<? extends Activity> controller;
         final Screen caller;
-        final Intent intent;
         final int requestCode;
 
-        Screen(ActivityController<? extends Activity> controller, Screen caller, Intent intent, int requestCode) {
+        Screen(ActivityController<? extends Activity> controller, Screen caller, int requestCode) {
             this.controller = controller;
             this.caller = caller;
-            this.intent = intent;
             this.requestCode = requestCode;
         }
     }
@@ -228,7 +226,7 @@ public class Host {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             if (!stack.isEmpty()) stack.get(stack.size() - 1).controller.pause();
-            stack.add(new Screen(Robolectric.buildActivity(type, intent).setup(), caller, intent, requestCode));
+            stack.add(new Screen(Robolectric.buildActivity(type, intent).setup(), caller, requestCode));
             System.out.println(">> opened " + type.getSimpleName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
