@@ -1,9 +1,9 @@
 /*
  * The device and the user that the app runs against under Robolectric, shared by ./start and the
  * tests. It starts the stub server and points Constant at it, sets up the contacts provider,
- * MediaPlayer's media info and the network, starts activities as the system would (results
- * included), answers the permission dialog and the contact picker, taps views and prints what
- * the screen shows. The app's own code runs unchanged.
+ * the system's sounds, MediaPlayer's media info and the network, starts activities as the system
+ * would (results included), answers the permission dialog and the contact picker, taps views and
+ * prints what the screen shows. The app's own code runs unchanged.
  */
 package stubhost;
 
@@ -14,6 +14,7 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -27,6 +28,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +99,15 @@ public class Host {
         StubContacts.add(2, "Bob", "5550102");
         StubContacts.add(3, "Carol", "5550103");
         Robolectric.setupContentProvider(StubContacts.class, ContactsContract.AUTHORITY);
+        // The system's own sounds, one of each kind, in the media store's internal volume.
+        String[][] tones = {{"Classic Ring", MediaStore.Audio.Media.IS_RINGTONE}, {"Morning", MediaStore.Audio.Media.IS_ALARM},
+                {"Chime", MediaStore.Audio.Media.IS_NOTIFICATION}};
+        for (String[] tone : tones) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.TITLE, tone[0]);
+            values.put(tone[1], true);
+            app.getContentResolver().insert(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, values);
+        }
         network = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         // A new process starts with the app's statics as declared; Robolectric keeps them between runs.
         Set_Ringtone_Show.isPlay = 0;
@@ -137,6 +148,12 @@ public class Host {
     public Activity menu(String idName) {
         int id = idName.equals("home") ? android.R.id.home : app.getResources().getIdentifier(idName, "id", app.getPackageName());
         shadowOf(top()).clickMenuItem(id);
+        return settle();
+    }
+
+    /** Turns the device: the top activity is made again from its saved state. */
+    public Activity rotate() {
+        stack.get(stack.size() - 1).controller.recreate();
         return settle();
     }
 

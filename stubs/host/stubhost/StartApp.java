@@ -14,7 +14,7 @@ import java.io.InputStreamReader;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-    static final String HELP = "steps: tap <id or text> [n] | menu <id> | up | back | grant | deny | pick <contact id>\n"
+    static final String HELP = "steps: tap <id or text> [n] | menu <id> | up | back | rotate | grant | deny | pick <contact id>\n"
             + "       | writesettings on|off | network on|off | screen | device | quit";
 
     @Test
@@ -39,6 +39,7 @@ public class StartApp {
                     case "menu": host.menu(arg); break;
                     case "up": host.menu("home"); break;
                     case "back": host.back(); break;
+                    case "rotate": host.rotate(); break;
                     case "grant": host.permission(true); break;
                     case "deny": host.permission(false); break;
                     case "pick": host.pick(Long.parseLong(arg)); break;

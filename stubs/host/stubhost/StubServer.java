@@ -62,13 +62,13 @@ public class StubServer {
     private void photoSet(HttpExchange exchange) throws IOException {
         List<Map<String, Object>> photos = new ArrayList<>();
         for (String line : Files.readAllLines(new File(data, "apps.txt").toPath())) {
-            String[] app = line.split("//");
-            if (line.startsWith("#") || app.length < 3) continue;
+            int icon = line.lastIndexOf("//");
+            if (line.startsWith("#") || icon < 0) continue;
             Map<String, Object> photo = new LinkedHashMap<>();
             photo.put("id", String.valueOf(photos.size() + 1));
-            photo.put("title", app[1]);
-            photo.put("url_o", base + "/files/icons/" + app[2]);
-            photo.put("description", Map.of("_content", app[0] + "//" + app[1]));
+            photo.put("title", line.substring(0, icon));
+            photo.put("url_o", base + "/files/icons/" + line.substring(icon + 2));
+            photo.put("description", Map.of("_content", line.substring(0, icon)));
             photos.add(photo);
         }
         Map<String, Object> photoset = new LinkedHashMap<>();

@@ -34,10 +34,12 @@ public class MainTest extends HostTest {
     }
 
     @Test
-    public void aDenialStaysOnThePermissionScreen() {
+    public void aDenialStaysOnThePermissionScreenTillAllowFindsItGrantedInSettings() {
         host.launch();
         host.tap("tvAllow");
         assertTrue(host.permission(false) instanceof PermissionActivity);
+        host.grantStorage();
+        assertTrue(host.tap("tvAllow") instanceof MainActivity);
     }
 
     @Test
@@ -54,6 +56,12 @@ public class MainTest extends HostTest {
         RecyclerView list = (RecyclerView) host.find("animal_recycler").get(0);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(R.id.nativeAdsRecyclerview, list.findViewHolderForAdapterPosition(1).itemView.getId());
+        host.rotate();
+        assertEquals(List.of("Cow", "Sheep"), host.texts("tvTitle"));
+        Constant.Animal_Url = host.server.base + "/files/Empty_Category.json";
+        host.launch();
+        assertEquals(List.of("Sea"), host.texts("tab_name"));
+        assertTrue(host.find("tvTitle").isEmpty());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -18,9 +19,11 @@ import com.elrovik.sound.ringtone.animalsoundringtone.Utils.Prefrncemanager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import stubhost.StubContacts;
@@ -77,10 +80,11 @@ public class SetRingtoneShowTest extends HostTest {
     }
 
     @Test
-    public void everyRowPlaysAndPausesWithTheOneToggle() {
+    public void everyRowPlaysAndPausesWithTheOneToggleAndTheToneStopsWithTheScreen() {
         setTones();
         host.tap("call_ring_play");
-        assertTrue(Set_Ringtone_Show.mediaPlayer.isPlaying());
+        MediaPlayer call = Set_Ringtone_Show.mediaPlayer;
+        assertTrue(call.isPlaying());
         assertTrue(host.screen().contains("[call_ring_play] button_pause"));
         host.tap("contact_ring_play", 1);
         assertFalse(Set_Ringtone_Show.mediaPlayer.isPlaying());
@@ -88,6 +92,27 @@ public class SetRingtoneShowTest extends HostTest {
         assertTrue(Set_Ringtone_Show.mediaPlayer.isPlaying());
         File crow = new File(Environment.getExternalStorageDirectory(), "Ringtones/Crow.mp3");
         assertEquals(DataSource.toDataSource(host.app, Uri.parse(crow.getPath())), shadowOf(Set_Ringtone_Show.mediaPlayer).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(call).getState());
+        MediaPlayer contact = Set_Ringtone_Show.mediaPlayer;
+        host.back();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(contact).getState());
+        host.menu("nav_ringtone");
+        host.tap("call_ring_play");
+        assertTrue(Set_Ringtone_Show.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aToneWhoseFileIsGoneDoesNotPlay() {
+        setTones();
+        for (String name : List.of("Cow", "Crow")) {
+            File file = new File(Environment.getExternalStorageDirectory(), "Ringtones/" + name + ".mp3");
+            assertTrue(file.delete());
+            ShadowMediaPlayer.addException(DataSource.toDataSource(host.app, Uri.parse(file.getPath())), new IOException("no such file"));
+        }
+        host.tap("call_ring_play");
+        host.tap("contact_ring_play", 1);
+        assertEquals(0, Set_Ringtone_Show.isPlay);
+        assertTrue(host.screen().contains("[call_ring_play] button_play"));
     }
 
     @Test
@@ -103,11 +128,10 @@ public class SetRingtoneShowTest extends HostTest {
         assertTrue(host.find("call_item").isEmpty() && host.find("alarm_item").isEmpty() && host.find("noti_item").isEmpty());
         assertEquals(List.of("", "", ""),
                 List.of(Prefrncemanager.GetCallRingtone(), Prefrncemanager.GetAlarmRingtone(), Prefrncemanager.GetNotyRingtone()));
-        assertNotEquals("Cow", RingtoneManager.getRingtone(host.app,
-                RingtoneManager.getActualDefaultRingtoneUri(host.app, RingtoneManager.TYPE_RINGTONE)).getTitle(host.app));
+        assertTrue(host.device().contains("call ringtone: Classic Ring\nalarm tone: Morning\nnotification tone: Chime\n"));
         host.tap("contact_del", 0);
         assertEquals(List.of("Carol"), host.texts("contact_name"));
-        assertEquals("file:///system/ringtone", StubContacts.rows.get(0).getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE));
+        assertNull(StubContacts.rows.get(0).getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE));
         assertTrue(host.find("no_data").isEmpty());
         host.tap("contact_del", 0);
         assertTrue(new Database_Helper(host.app).getAllUser().isEmpty());

@@ -131,7 +131,8 @@ public class AdsActivity extends AppCompatActivity {
         protected String doInBackground(String... strings) {
             StringBuilder stringBuilder = new StringBuilder();
             // If the request or the read fails, the exception is only printed and an empty string
-            // is returned. onPostExecute then hits a JSONException, which it catches.
+            // is returned. onPostExecute then hits a JSONException, which it catches and shows
+            // the no-data text.
             try {
                 HttpUtility.sendGetRequest(strings[0].toString());
             } catch (IOException e) {
@@ -170,6 +171,8 @@ public class AdsActivity extends AppCompatActivity {
                         // "com.example.app//Example" gives array[0] = package and array[1] = name.
                         String[] array = object.getJSONObject("description").getString("_content").split("//");
                         Log.e("array", array + "");
+                        // An entry without the separator names no app and is skipped.
+                        if (array.length < 2) continue;
                         data.setAppname(array[1].toString());
                         data.setPackagename(array[0].toString());
                         data.setAppicon(object.getString("url_o"));
@@ -186,6 +189,7 @@ public class AdsActivity extends AppCompatActivity {
                     tvNoData.setVisibility(View.VISIBLE);
             } catch (JSONException e) {
                 e.printStackTrace();
+                tvNoData.setVisibility(View.VISIBLE);
             }
         }
     }

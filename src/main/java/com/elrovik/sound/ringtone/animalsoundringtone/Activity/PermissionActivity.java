@@ -53,6 +53,10 @@ public class PermissionActivity extends AppCompatActivity {
         if (read_storage == PackageManager.PERMISSION_DENIED) {
             // Request code 101 must match the case handled in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+        } else {
+            // Granted meanwhile, in the system's settings: nothing to ask.
+            startActivity(new Intent(PermissionActivity.this, MainActivity.class));
+            finish();
         }
     }
 

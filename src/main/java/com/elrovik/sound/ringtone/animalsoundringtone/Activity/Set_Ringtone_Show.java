@@ -1,6 +1,8 @@
 package com.elrovik.sound.ringtone.animalsoundringtone.Activity;
 
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.Ringtone;
@@ -231,14 +233,9 @@ public class Set_Ringtone_Show extends AppCompatActivity implements View.OnClick
                         no_data.setVisibility(View.VISIBLE);
                     }
                     call_item.setVisibility(View.GONE);
-                    // The reset URI comes from the path of the system default-ringtone URI, passed
-                    // through MediaStore.Audio.Media.getContentUriForPath. It does not point to a
-                    // specific stored file.
-                    String mCacheFilePath = Settings.System.DEFAULT_RINGTONE_URI.getPath();
-                    File mCachedSoundFile = new File(mCacheFilePath);
                     Toast.makeText(this, "Remove call ringtone", Toast.LENGTH_SHORT).show();
-                    RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, MediaStore.Audio.Media.getContentUriForPath(mCachedSoundFile.getAbsolutePath()));
-                } else {settingPermission();}
+                    RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, systemTone(MediaStore.Audio.Media.IS_RINGTONE));
+                }
 
                 break;
 
@@ -251,13 +248,9 @@ public class Set_Ringtone_Show extends AppCompatActivity implements View.OnClick
                         no_data.setVisibility(View.VISIBLE);
                     }
                     alarm_item.setVisibility(View.GONE);
-                    // Also derived from DEFAULT_RINGTONE_URI, the same as call removal, not from
-                    // an alarm-specific default.
-                    String mCacheFilePath = Settings.System.DEFAULT_RINGTONE_URI.getPath();
-                    File mCachedSoundFile = new File(mCacheFilePath);
                     Toast.makeText(this, "Remove alarm ringtone", Toast.LENGTH_SHORT).show();
-                    RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, MediaStore.Audio.Media.getContentUriForPath(mCachedSoundFile.getAbsolutePath()));
-                } else {settingPermission();}
+                    RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, systemTone(MediaStore.Audio.Media.IS_ALARM));
+                }
 
                 break;
 
@@ -270,12 +263,9 @@ public class Set_Ringtone_Show extends AppCompatActivity implements View.OnClick
                         no_data.setVisibility(View.VISIBLE);
                     }
                     noti_item.setVisibility(View.GONE);
-                    // Also derived from DEFAULT_RINGTONE_URI, the same as call removal.
-                    String mCacheFilePath = Settings.System.DEFAULT_RINGTONE_URI.getPath();
-                    File mCachedSoundFile = new File(mCacheFilePath);
                     Toast.makeText(this, "Remove notification ringtone", Toast.LENGTH_SHORT).show();
-                    RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, MediaStore.Audio.Media.getContentUriForPath(mCachedSoundFile.getAbsolutePath()));
-                } else {settingPermission();}
+                    RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, systemTone(MediaStore.Audio.Media.IS_NOTIFICATION));
+                }
                 break;
             case R.id.call_ring_play:
                 // Plays <external storage>/Ringtones/<stored name>.mp3. For example, "Lion"
@@ -289,13 +279,19 @@ public class Set_Ringtone_Show extends AppCompatActivity implements View.OnClick
                 alarm_ring_play.setImageResource(R.drawable.button_play);
                 noty_ring_play.setImageResource(R.drawable.button_play);
                 initAdapter();
-                // Every start creates a new MediaPlayer. The pause branch acts on whichever player
-                // was last created, whichever button started it.
+                // Every start releases the last MediaPlayer and creates a new one; a file that
+                // can't be opened plays nothing. The pause branch acts on whichever player was
+                // last created, whichever button started it.
                 if (isPlay == 0) {
                     call_ring_play.setImageResource(R.drawable.button_pause);
 
+                    if (mediaPlayer != null) mediaPlayer.release();
                     // Uri.parse gets a bare file path with no scheme.
                     mediaPlayer = MediaPlayer.create(this, Uri.parse(String.valueOf(myFile)));
+                    if (mediaPlayer == null) {
+                        call_ring_play.setImageResource(R.drawable.button_play);
+                        break;
+                    }
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     // Loops until a play button is tapped again.
                     mediaPlayer.setLooping(true);
@@ -316,7 +312,12 @@ public class Set_Ringtone_Show extends AppCompatActivity implements View.OnClick
                 initAdapter();
                 if (isPlay == 0) {
                     alarm_ring_play.setImageResource(R.drawable.button_pause);
+                    if (mediaPlayer != null) mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(this, Uri.parse(String.valueOf(myFile1)));
+                    if (mediaPlayer == null) {
+                        alarm_ring_play.setImageResource(R.drawable.button_play);
+                        break;
+                    }
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setLooping(true);
                     mediaPlayer.start();
@@ -336,7 +337,12 @@ public class Set_Ringtone_Show extends AppCompatActivity implements View.OnClick
                 initAdapter();
                 if (isPlay == 0) {
                     noty_ring_play.setImageResource(R.drawable.button_pause);
+                    if (mediaPlayer != null) mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(this, Uri.parse(String.valueOf(myFile2)));
+                    if (mediaPlayer == null) {
+                        noty_ring_play.setImageResource(R.drawable.button_play);
+                        break;
+                    }
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setLooping(true);
                     mediaPlayer.start();
@@ -348,6 +354,31 @@ public class Set_Ringtone_Show extends AppCompatActivity implements View.OnClick
                 }
                 break;
         }
+    }
+
+    /**
+     * The first of the system's own sounds of this kind (IS_RINGTONE, IS_ALARM or
+     * IS_NOTIFICATION), or null, which leaves the tone silent, when the system has none.
+     */
+    private Uri systemTone(String kind) {
+        Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Media._ID}, kind + " != 0", null, null);
+        try {
+            return cursor != null && cursor.moveToFirst() ? ContentUris.withAppendedId(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, cursor.getLong(0)) : null;
+        } finally {
+            if (cursor != null) cursor.close();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The tone stops with the screen, and the screen opened next starts with nothing playing.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        isPlay = 0;
+        super.onDestroy();
     }
 
     @Override

@@ -74,8 +74,6 @@ public class Contact_Adapter  extends RecyclerView.Adapter<Contact_Adapter.ViewH
                     // Rebinds every row so each click listener captures its new position after the
                     // shift.
                     notifyDataSetChanged();
-                } else {
-                    activity.settingPermission();
                 }
             }
         });
@@ -99,7 +97,13 @@ public class Contact_Adapter  extends RecyclerView.Adapter<Contact_Adapter.ViewH
                 if (Set_Ringtone_Show.isPlay == 0) {
                     holder.contact_ring_play.setImageResource(R.drawable.button_pause);
                     Uri uri = Uri.parse(String.valueOf(file));
+                    if (Set_Ringtone_Show.mediaPlayer != null) Set_Ringtone_Show.mediaPlayer.release();
                     Set_Ringtone_Show.mediaPlayer = MediaPlayer.create(activity, uri);
+                    if (Set_Ringtone_Show.mediaPlayer == null) {
+                        // The file is gone or unreadable: nothing plays.
+                        holder.contact_ring_play.setImageResource(R.drawable.button_play);
+                        return;
+                    }
                     Set_Ringtone_Show.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     // Keeps looping until a later press pauses it.
                     Set_Ringtone_Show.mediaPlayer.setLooping(true);
@@ -115,8 +119,7 @@ public class Contact_Adapter  extends RecyclerView.Adapter<Contact_Adapter.ViewH
 
     }
     /**
-     * Resets the contact found by this phone number to a URI built from the system default
-     * ringtone.
+     * Clears the custom ringtone of the contact found by this phone number.
      */
     private void deleteRingtone(String mPhoneNumber) {
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, mPhoneNumber);
@@ -134,11 +137,9 @@ public class Contact_Adapter  extends RecyclerView.Adapter<Contact_Adapter.ViewH
             if(person_delete == null) {
                 return;
             }
-            // The value stored is a file URI built from the path part of the default ringtone URI.
-            String filePath = Settings.System.DEFAULT_RINGTONE_URI.getPath();
-            String uriString = Uri.fromFile(new File(filePath)).toString();
+            // With no custom ringtone the contact rings with the default ringtone again.
             ContentValues values = new ContentValues(1);
-            values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, uriString);
+            values.putNull(ContactsContract.Contacts.CUSTOM_RINGTONE);
             activity.getContentResolver().update(person_delete, values, null, null);
         } catch (Exception e) {
             e.printStackTrace();

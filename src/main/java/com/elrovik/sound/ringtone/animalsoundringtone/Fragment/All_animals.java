@@ -29,8 +29,8 @@ public class All_animals extends Fragment {
     ArrayList<Data> animal_data;
 
     /**
-     * The framework uses this constructor when it recreates the fragment, and then animal_data
-     * stays null.
+     * The framework uses this constructor when it recreates the fragment; onCreateView then takes
+     * animal_data back from the arguments.
      */
     public All_animals() {
     }
@@ -38,15 +38,18 @@ public class All_animals extends Fragment {
     public All_animals(ArrayList<Data> list) {
         // A copy, so a page made again for the same category gets one ad slot, not one more.
         animal_data = new ArrayList<>(list);
-        // The caller's list needs at least one element, or add(1, ...) throws
-        // IndexOutOfBoundsException.
-        animal_data.add(1,null);
+        // An empty category has no position 1, and so no ad slot.
+        if (!animal_data.isEmpty()) animal_data.add(1,null);
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("animal_data", animal_data);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_all_animals, container, false);
         all_recycler = view.findViewById(R.id.animal_recycler);
+        if (animal_data == null) animal_data = (ArrayList<Data>) getArguments().getSerializable("animal_data");
 
         recycler_adapter = new Recycler_Adapter(getContext(), animal_data);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);

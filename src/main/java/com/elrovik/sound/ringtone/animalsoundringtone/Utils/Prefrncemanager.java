@@ -92,7 +92,9 @@ public class Prefrncemanager extends Application {
         OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.None)
                 .init();
+        // Each init takes over from the one before, so the last builder carries every setting.
         OneSignal.startInit(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.None)
                 .setNotificationReceivedHandler(new NotificationReceiver())
                 .init();
     }
