@@ -68,13 +68,13 @@ public class AdsActivity extends AppCompatActivity {
     public void init() {
         connectionDetector = new ConnectionDetector(getApplicationContext());
         isInternetPresent = connectionDetector.isConnectingToInternet();
-        tvNoData = (TextView) findViewById(R.id.tvNoData);
-        listAds = (RecyclerView) findViewById(R.id.listApps);
-        ivadcolse = (ImageView) findViewById(R.id.ivadcolse);
+        tvNoData = findViewById(R.id.tvNoData);
+        listAds = findViewById(R.id.listApps);
+        ivadcolse = findViewById(R.id.ivadcolse);
         // GridLayoutManager extends LinearLayoutManager, so it fits the field's declared type.
         mLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
         listAds.setLayoutManager(mLayoutManager);
-        ivPb = (ProgressBar) findViewById(R.id.ivPb);
+        ivPb = findViewById(R.id.ivPb);
         if (isInternetPresent) {
             getAdsData();
         } else {
@@ -134,7 +134,7 @@ public class AdsActivity extends AppCompatActivity {
             // is returned. onPostExecute then hits a JSONException, which it catches and shows
             // the no-data text.
             try {
-                HttpUtility.sendGetRequest(strings[0].toString());
+                HttpUtility.sendGetRequest(strings[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -173,11 +173,11 @@ public class AdsActivity extends AppCompatActivity {
                         Log.e("array", array + "");
                         // An entry without the separator names no app and is skipped.
                         if (array.length < 2) continue;
-                        data.setAppname(array[1].toString());
-                        data.setPackagename(array[0].toString());
+                        data.setAppname(array[1]);
+                        data.setPackagename(array[0]);
                         data.setAppicon(object.getString("url_o"));
                         // Skips this app's own package, and any entry the list already contains.
-                        if (!array[0].toString().equals(getPackageName()) && !adsDataArrayList.contains(data)) {
+                        if (!array[0].equals(getPackageName()) && !adsDataArrayList.contains(data)) {
                             adsDataArrayList.add(data);
                         }
                     }

@@ -103,21 +103,21 @@ public class Set_Ringtone_Show extends AppCompatActivity implements View.OnClick
 
 
 
-        call_ring_name = (TextView) findViewById(R.id.call_ring_name);
-        call_ring_del = (ImageView) findViewById(R.id.call_ring_del);
-        call_ring_play = (ImageView) findViewById(R.id.call_ring_play);
-        alarm_ring_name = (TextView) findViewById(R.id.alarm_ring_name);
-        alarm_ring_del = (ImageView) findViewById(R.id.alarm_ring_del);
-        alarm_ring_play = (ImageView) findViewById(R.id.alarm_ring_play);
-        noty_ring_name = (TextView) findViewById(R.id.noty_ring_name);
-        noty_ring_del = (ImageView) findViewById(R.id.noty_ring_del);
-        noty_ring_play = (ImageView) findViewById(R.id.noty_ring_play);
-        contact_recycler = (RecyclerView) findViewById(R.id.contact_recycler);
-        call_item = (LinearLayout) findViewById(R.id.call_item);
-        alarm_item = (LinearLayout) findViewById(R.id.alarm_item);
-        noti_item = (LinearLayout) findViewById(R.id.noti_item);
-        contact_item = (LinearLayout) findViewById(R.id.contact_item);
-        no_data = (LinearLayout) findViewById(R.id.no_data);
+        call_ring_name = findViewById(R.id.call_ring_name);
+        call_ring_del = findViewById(R.id.call_ring_del);
+        call_ring_play = findViewById(R.id.call_ring_play);
+        alarm_ring_name = findViewById(R.id.alarm_ring_name);
+        alarm_ring_del = findViewById(R.id.alarm_ring_del);
+        alarm_ring_play = findViewById(R.id.alarm_ring_play);
+        noty_ring_name = findViewById(R.id.noty_ring_name);
+        noty_ring_del = findViewById(R.id.noty_ring_del);
+        noty_ring_play = findViewById(R.id.noty_ring_play);
+        contact_recycler = findViewById(R.id.contact_recycler);
+        call_item = findViewById(R.id.call_item);
+        alarm_item = findViewById(R.id.alarm_item);
+        noti_item = findViewById(R.id.noti_item);
+        contact_item = findViewById(R.id.contact_item);
+        no_data = findViewById(R.id.no_data);
 
         // The single & evaluates all four checks, including the database call. The empty view
         // appears only when no tone is stored and no contact table exists.

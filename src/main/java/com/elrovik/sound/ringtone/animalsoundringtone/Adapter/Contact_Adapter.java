@@ -180,11 +180,11 @@ public class Contact_Adapter  extends RecyclerView.Adapter<Contact_Adapter.ViewH
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            contact = (TextView) itemView.findViewById(R.id.contact_no);
-            ring = (TextView) itemView.findViewById(R.id.contact_ring_name);
-            contact_name = (TextView) itemView.findViewById(R.id.contact_name);
-            contact_del = (ImageView) itemView.findViewById(R.id.contact_del);
-            contact_ring_play = (ImageView)itemView.findViewById(R.id.contact_ring_play);
+            contact = itemView.findViewById(R.id.contact_no);
+            ring = itemView.findViewById(R.id.contact_ring_name);
+            contact_name = itemView.findViewById(R.id.contact_name);
+            contact_del = itemView.findViewById(R.id.contact_del);
+            contact_ring_play = itemView.findViewById(R.id.contact_ring_play);
 
         }
     }
