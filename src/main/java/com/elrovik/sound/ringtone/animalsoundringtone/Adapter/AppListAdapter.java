@@ -45,12 +45,10 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Both view types inflate the same row layout. Any other view type throws.
         if (i == TYPE_ITEM) {
             v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_apps, viewGroup, false);
-            MyViewHolder myViewHolder = new MyViewHolder(v);
-            return myViewHolder;
+            return new MyViewHolder(v);
         } else if (i == TYPE_AD) {
             v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_apps, viewGroup, false);
-            BannerViewHolder bannerViewHolder = new BannerViewHolder(v);
-            return bannerViewHolder;
+            return new BannerViewHolder(v);
         }
         throw new RuntimeException("there is no type that matches the type "
                 + i

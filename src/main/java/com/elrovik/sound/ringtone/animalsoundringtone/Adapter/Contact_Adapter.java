@@ -47,8 +47,7 @@ public class Contact_Adapter  extends RecyclerView.Adapter<Contact_Adapter.ViewH
     @Override
     public Contact_Adapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View v = inflater.inflate(R.layout.contact_item, viewGroup, false);
-        Contact_Adapter.ViewHolder holder = new Contact_Adapter.ViewHolder(v);
-        return holder;
+        return new Contact_Adapter.ViewHolder(v);
     }
 
     @Override

@@ -67,8 +67,7 @@ public class Recycler_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Position 1 always becomes the ad row, so animal_data.get(1) is never shown. getItemCount
         // counts only animal_data, so no extra row is added for the ad.
         if (holder.getItemViewType() == LAYOUT_HEADER) {
-            final MyViewHolderHeader myViewHolderHeader = (MyViewHolderHeader) holder;
-            initViews(myViewHolderHeader);
+            initViews((MyViewHolderHeader) holder);
         } else {
             ViewHolder view_holder = (ViewHolder) holder;
             view_holder.tvTitle.setText(animal_data.get(i).getName());

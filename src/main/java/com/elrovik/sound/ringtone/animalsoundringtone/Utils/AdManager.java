@@ -76,7 +76,6 @@ public class AdManager {
 
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "MA");
-        AdLoader adLoader1 = adLoader.build();
-        adLoader1.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build());
+        adLoader.build().loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build());
     }
 }
