@@ -109,7 +109,7 @@ public class PlayRingtoneTest extends HostTest {
         host.tap("tvSetContact");
         host.pick(2);
         assertEquals(Uri.fromFile(saved("Crow")).toString(), StubContacts.rows.get(1).getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE));
-        List<Contact> rows = new Database_Helper(host.app).getAllUser();
+        List<Contact> rows = new Database_Helper(host.app).getAllContacts();
         assertEquals(1, rows.size());
         assertEquals(List.of("5550102", "Bob", "Crow"), List.of(rows.get(0).getContact(), rows.get(0).getName(), rows.get(0).getRing()));
     }

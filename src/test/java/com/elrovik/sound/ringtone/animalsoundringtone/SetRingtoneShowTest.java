@@ -134,7 +134,7 @@ public class SetRingtoneShowTest extends HostTest {
         assertNull(StubContacts.rows.get(0).getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE));
         assertTrue(host.find("no_data").isEmpty());
         host.tap("contact_del", 0);
-        assertTrue(new Database_Helper(host.app).getAllUser().isEmpty());
+        assertTrue(new Database_Helper(host.app).getAllContacts().isEmpty());
         assertTrue(host.find("contact_item").isEmpty());
         assertEquals(1, host.find("no_data").size());
     }

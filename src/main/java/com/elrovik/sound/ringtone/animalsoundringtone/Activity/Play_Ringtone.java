@@ -202,7 +202,7 @@ public class Play_Ringtone extends AppCompatActivity implements View.OnClickList
         values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, Uri.fromFile(ringFile).toString());
         getContentResolver().update(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId), values, null, null);
         boolean recorded = false;
-        for (Contact contact : databaseHelper.getAllUser()) {
+        for (Contact contact : databaseHelper.getAllContacts()) {
             recorded |= contact.getContact().equals(number);
         }
         if (recorded) {

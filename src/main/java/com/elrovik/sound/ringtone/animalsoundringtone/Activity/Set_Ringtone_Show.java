@@ -120,8 +120,8 @@ public class Set_Ringtone_Show extends AppCompatActivity implements View.OnClick
         no_data = findViewById(R.id.no_data);
 
         // The single & evaluates all four checks, including the database call. The empty view
-        // appears only when no tone is stored and no contact table exists.
-        if(Prefrncemanager.GetCallRingtone().equals("") & Prefrncemanager.GetAlarmRingtone().equals("")  & Prefrncemanager.GetNotyRingtone().equals("")  & !databaseHelper.isTableExists())
+        // appears only when no tone is stored and no contact row exists.
+        if(Prefrncemanager.GetCallRingtone().equals("") & Prefrncemanager.GetAlarmRingtone().equals("")  & Prefrncemanager.GetNotyRingtone().equals("")  & !databaseHelper.hasContacts())
         {
             no_data.setVisibility(View.VISIBLE);
         } else {
@@ -173,11 +173,11 @@ public class Set_Ringtone_Show extends AppCompatActivity implements View.OnClick
                 noti_item.setVisibility(View.GONE);
             }
         }
-        // Contact rows are shown only when the table exists.
-        if (databaseHelper.isTableExists()) {
+        // Contact rows are shown only when the table has rows.
+        if (databaseHelper.hasContacts()) {
             contact_item.setVisibility(View.VISIBLE);
             contacts.clear();
-            contacts.addAll(databaseHelper.getAllUser());
+            contacts.addAll(databaseHelper.getAllContacts());
             initAdapter();
         } else {
             contact_item.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class Set_Ringtone_Show extends AppCompatActivity implements View.OnClick
                     Prefrncemanager.PutCallRingtone("");
                     // Re-checks the empty state after clearing. It only ever shows no_data and
                     // never hides it.
-                    if(Prefrncemanager.GetCallRingtone().equals("") & Prefrncemanager.GetAlarmRingtone().equals("")  & Prefrncemanager.GetNotyRingtone().equals("")  & !databaseHelper.isTableExists())
+                    if(Prefrncemanager.GetCallRingtone().equals("") & Prefrncemanager.GetAlarmRingtone().equals("")  & Prefrncemanager.GetNotyRingtone().equals("")  & !databaseHelper.hasContacts())
                     {
                         no_data.setVisibility(View.VISIBLE);
                     }
@@ -243,7 +243,7 @@ public class Set_Ringtone_Show extends AppCompatActivity implements View.OnClick
                 settingPermission();
                 if (Settings.System.canWrite(this)) {
                     Prefrncemanager.PutAlarmRingtone("");
-                    if(Prefrncemanager.GetCallRingtone().equals("") & Prefrncemanager.GetAlarmRingtone().equals("")  & Prefrncemanager.GetNotyRingtone().equals("")  & !databaseHelper.isTableExists())
+                    if(Prefrncemanager.GetCallRingtone().equals("") & Prefrncemanager.GetAlarmRingtone().equals("")  & Prefrncemanager.GetNotyRingtone().equals("")  & !databaseHelper.hasContacts())
                     {
                         no_data.setVisibility(View.VISIBLE);
                     }
@@ -258,7 +258,7 @@ public class Set_Ringtone_Show extends AppCompatActivity implements View.OnClick
                 settingPermission();
                 if (Settings.System.canWrite(this)) {
                     Prefrncemanager.PutNotyRingtone("");
-                    if(Prefrncemanager.GetCallRingtone().equals("") & Prefrncemanager.GetAlarmRingtone().equals("")  & Prefrncemanager.GetNotyRingtone().equals("")  & !databaseHelper.isTableExists())
+                    if(Prefrncemanager.GetCallRingtone().equals("") & Prefrncemanager.GetAlarmRingtone().equals("")  & Prefrncemanager.GetNotyRingtone().equals("")  & !databaseHelper.hasContacts())
                     {
                         no_data.setVisibility(View.VISIBLE);
                     }

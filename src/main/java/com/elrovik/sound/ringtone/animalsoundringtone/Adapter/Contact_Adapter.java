@@ -155,8 +155,8 @@ public class Contact_Adapter  extends RecyclerView.Adapter<Contact_Adapter.ViewH
         if(contacts.size()==0) {
             Set_Ringtone_Show.contact_item.setVisibility(View.GONE);
             // The single & evaluates all four checks. The "no data" view is shown only when all
-            // three saved ringtones are empty and the table does not exist.
-            if (Prefrncemanager.GetCallRingtone().equals("") & Prefrncemanager.GetAlarmRingtone().equals("") & Prefrncemanager.GetNotyRingtone().equals("") & !databaseHelper.isTableExists()){
+            // three saved ringtones are empty and the table has no rows.
+            if (Prefrncemanager.GetCallRingtone().equals("") & Prefrncemanager.GetAlarmRingtone().equals("") & Prefrncemanager.GetNotyRingtone().equals("") & !databaseHelper.hasContacts()){
                 Set_Ringtone_Show.no_data.setVisibility(View.VISIBLE);
             }
         }

@@ -42,7 +42,7 @@ public class Database_Helper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL(DROP_CONTACT_TABLE);
         // Create tables again
         onCreate(sqLiteDatabase);
@@ -66,10 +66,9 @@ public class Database_Helper extends SQLiteOpenHelper {
         db.close();
     }
     /**
-     * Despite its name, this reports whether contact_set has any rows: true for one or more, false
-     * when empty.
+     * Reports whether contact_set has any rows: true for one or more, false when empty.
      */
-    public boolean isTableExists() {
+    public boolean hasContacts() {
         SQLiteDatabase database = this.getReadableDatabase();
         if (database.isOpen()) {
             if (database == null || !database.isOpen()) {
@@ -103,7 +102,7 @@ public class Database_Helper extends SQLiteOpenHelper {
      * Returns an empty list for an empty table. Columns are read by name, so their order in the
      * table does not matter.
      */
-    public List<Contact> getAllUser() {
+    public List<Contact> getAllContacts() {
         List<Contact> returnList = new ArrayList<>();
         // Open the database for reading
         SQLiteDatabase db = this.getReadableDatabase();
