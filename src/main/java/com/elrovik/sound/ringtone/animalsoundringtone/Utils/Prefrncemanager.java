@@ -15,12 +15,12 @@ import io.fabric.sdk.android.Fabric;
  */
 public class Prefrncemanager extends Application {
     private static  PreferenceManager mInstance;
-    static SharedPreferences preferences,preferences1,preferences2,preferences3;
-    static SharedPreferences.Editor prefEditor,prefEditor1,prefEditor2,prefEditor3;
-    public static void PutRate(boolean Ratebtn)
+    static SharedPreferences ratePreferences,callPreferences,alarmPreferences,notyPreferences;
+    static SharedPreferences.Editor rateEditor,callEditor,alarmEditor,notyEditor;
+    public static void PutRate(boolean rate)
     {//Set rate value
-        prefEditor.putBoolean("rateus",Ratebtn);
-        prefEditor.commit();
+        rateEditor.putBoolean("rateus",rate);
+        rateEditor.commit();
     }
 
     /**
@@ -28,41 +28,41 @@ public class Prefrncemanager extends Application {
      */
     public static boolean GetRate()
     {//Get rate value
-        return  preferences.getBoolean("rateus",true);
+        return  ratePreferences.getBoolean("rateus",true);
     }
 
     /**
      * Call, alarm and notification tones all use the key "ring". Only the separate preference
      * files keep them apart.
      */
-    public static void PutCallRingtone(String mur)
+    public static void PutCallRingtone(String ringName)
     {//Set call ringtone
-        prefEditor1.putString("ring",mur);
-        prefEditor1.commit();
+        callEditor.putString("ring",ringName);
+        callEditor.commit();
     }
     public static String GetCallRingtone()
     {//Get call ringtone
-        return  preferences1.getString("ring","");
+        return  callPreferences.getString("ring","");
     }
 
-    public static void PutAlarmRingtone(String mur)
+    public static void PutAlarmRingtone(String ringName)
     {//Set alarm ringtone
-        prefEditor2.putString("ring",mur);
-        prefEditor2.commit();
+        alarmEditor.putString("ring",ringName);
+        alarmEditor.commit();
     }
     public static String GetAlarmRingtone()
     {//Get alarm ringtone
-        return  preferences2.getString("ring","");
+        return  alarmPreferences.getString("ring","");
     }
 
-    public static void PutNotyRingtone(String mur)
+    public static void PutNotyRingtone(String ringName)
     {//Set notification ringtone
-        prefEditor3.putString("ring",mur);
-        prefEditor3.commit();
+        notyEditor.putString("ring",ringName);
+        notyEditor.commit();
     }
     public static String GetNotyRingtone()
     {//Get notification ringtone
-        return  preferences3.getString("ring","");
+        return  notyPreferences.getString("ring","");
     }
     @Override
     public void onCreate() {
@@ -70,23 +70,23 @@ public class Prefrncemanager extends Application {
         // Crashlytics starts first, so failures in the rest of this setup are reported.
         Fabric.with(this, new Crashlytics());
         // Open the shared preferences and their editors
-        preferences = getSharedPreferences("mygamepreferences", MODE_PRIVATE);
-        prefEditor = preferences.edit();
+        ratePreferences = getSharedPreferences("mygamepreferences", MODE_PRIVATE);
+        rateEditor = ratePreferences.edit();
         // Commits an empty edit, so nothing is written here. It only readies the editor for the
         // static setters.
-        prefEditor.commit();
+        rateEditor.commit();
 
-        preferences1 = getSharedPreferences("call_ringtone", MODE_PRIVATE);
-        prefEditor1 = preferences1.edit();
-        prefEditor1.commit();
+        callPreferences = getSharedPreferences("call_ringtone", MODE_PRIVATE);
+        callEditor = callPreferences.edit();
+        callEditor.commit();
 
-        preferences2 = getSharedPreferences("alarm_ringtone", MODE_PRIVATE);
-        prefEditor2 = preferences2.edit();
-        prefEditor2.commit();
+        alarmPreferences = getSharedPreferences("alarm_ringtone", MODE_PRIVATE);
+        alarmEditor = alarmPreferences.edit();
+        alarmEditor.commit();
 
-        preferences3 = getSharedPreferences("noty_ringtone", MODE_PRIVATE);
-        prefEditor3 = preferences3.edit();
-        prefEditor3.commit();
+        notyPreferences = getSharedPreferences("noty_ringtone", MODE_PRIVATE);
+        notyEditor = notyPreferences.edit();
+        notyEditor.commit();
 
         OneSignal.startInit(this).init();
         OneSignal.startInit(this)
