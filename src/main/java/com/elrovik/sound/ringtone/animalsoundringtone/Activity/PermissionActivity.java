@@ -23,7 +23,7 @@ public class PermissionActivity extends AppCompatActivity {
 
     TextView tvAllow;
     Toolbar toolbar;
-    private int read_storage, write_setting;
+    private int write_storage, write_setting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,8 +49,8 @@ public class PermissionActivity extends AppCompatActivity {
     }
 
     private void initPermission() {
-        read_storage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (read_storage == PackageManager.PERMISSION_DENIED) {
+        write_storage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (write_storage == PackageManager.PERMISSION_DENIED) {
             // Request code 101 must match the case handled in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
         } else {

@@ -270,8 +270,8 @@ public class Set_Ringtone_Show extends AppCompatActivity implements View.OnClick
             case R.id.call_ring_play:
                 // Plays <external storage>/Ringtones/<stored name>.mp3. For example, "Lion"
                 // becomes .../Ringtones/Lion.mp3.
-                final File extStore = new File(Environment.getExternalStorageDirectory(), "Ringtones");
-                final File myFile = new File(extStore, Prefrncemanager.GetCallRingtone() + ".mp3");
+                final File callDir = new File(Environment.getExternalStorageDirectory(), "Ringtones");
+                final File callFile = new File(callDir, Prefrncemanager.GetCallRingtone() + ".mp3");
 
 
                 // Resets the other two buttons' icons and rebuilds the contact adapter on every
@@ -287,7 +287,7 @@ public class Set_Ringtone_Show extends AppCompatActivity implements View.OnClick
 
                     if (mediaPlayer != null) mediaPlayer.release();
                     // Uri.parse gets a bare file path with no scheme.
-                    mediaPlayer = MediaPlayer.create(this, Uri.parse(String.valueOf(myFile)));
+                    mediaPlayer = MediaPlayer.create(this, Uri.parse(String.valueOf(callFile)));
                     if (mediaPlayer == null) {
                         call_ring_play.setImageResource(R.drawable.button_play);
                         break;
@@ -307,13 +307,13 @@ public class Set_Ringtone_Show extends AppCompatActivity implements View.OnClick
                 // Same toggle as call playback, using the stored alarm name.
                 call_ring_play.setImageResource(R.drawable.button_play);
                 noty_ring_play.setImageResource(R.drawable.button_play);
-                final File extStore1 = new File(Environment.getExternalStorageDirectory(), "Ringtones");
-                final File myFile1 = new File(extStore1, Prefrncemanager.GetAlarmRingtone() + ".mp3");
+                final File alarmDir = new File(Environment.getExternalStorageDirectory(), "Ringtones");
+                final File alarmFile = new File(alarmDir, Prefrncemanager.GetAlarmRingtone() + ".mp3");
                 initAdapter();
                 if (isPlay == 0) {
                     alarm_ring_play.setImageResource(R.drawable.button_pause);
                     if (mediaPlayer != null) mediaPlayer.release();
-                    mediaPlayer = MediaPlayer.create(this, Uri.parse(String.valueOf(myFile1)));
+                    mediaPlayer = MediaPlayer.create(this, Uri.parse(String.valueOf(alarmFile)));
                     if (mediaPlayer == null) {
                         alarm_ring_play.setImageResource(R.drawable.button_play);
                         break;
@@ -330,15 +330,15 @@ public class Set_Ringtone_Show extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.noty_ring_play:
                 // Same toggle as call playback, using the stored notification name.
-                final File extStore2 = new File(Environment.getExternalStorageDirectory(), "Ringtones");
-                final File myFile2 = new File(extStore2, Prefrncemanager.GetNotyRingtone() + ".mp3");
+                final File notyDir = new File(Environment.getExternalStorageDirectory(), "Ringtones");
+                final File notyFile = new File(notyDir, Prefrncemanager.GetNotyRingtone() + ".mp3");
                 call_ring_play.setImageResource(R.drawable.button_play);
                 alarm_ring_play.setImageResource(R.drawable.button_play);
                 initAdapter();
                 if (isPlay == 0) {
                     noty_ring_play.setImageResource(R.drawable.button_pause);
                     if (mediaPlayer != null) mediaPlayer.release();
-                    mediaPlayer = MediaPlayer.create(this, Uri.parse(String.valueOf(myFile2)));
+                    mediaPlayer = MediaPlayer.create(this, Uri.parse(String.valueOf(notyFile)));
                     if (mediaPlayer == null) {
                         noty_ring_play.setImageResource(R.drawable.button_play);
                         break;

@@ -120,8 +120,8 @@ public class Contact_Adapter  extends RecyclerView.Adapter<Contact_Adapter.ViewH
     /**
      * Clears the custom ringtone of the contact found by this phone number.
      */
-    private void deleteRingtone(String mPhoneNumber) {
-        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, mPhoneNumber);
+    private void deleteRingtone(String phoneNumber) {
+        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, phoneNumber);
         String[] projection_delete = new String[] {
                 ContactsContract.Contacts._ID,
                 ContactsContract.Contacts.LOOKUP_KEY,

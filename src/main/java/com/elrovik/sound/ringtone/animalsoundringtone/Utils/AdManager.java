@@ -63,19 +63,19 @@ public class AdManager {
     public static void ShowNativeAdvance(final Context context, final ViewGroup template) {
         // Opaque white background for the native template.
         final ColorDrawable background = new ColorDrawable(0xffffffff);
-        AdLoader.Builder adLoader = new AdLoader.Builder(context, context.getResources().getString(R.string.admob_native_id))
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, context.getResources().getString(R.string.admob_native_id))
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(background).build();
-                        TemplateView template1 = template.findViewById(R.id.my_template);
-                        template1.setStyles(styles);
-                        template1.setNativeAd(unifiedNativeAd);
+                        TemplateView templateView = template.findViewById(R.id.my_template);
+                        templateView.setStyles(styles);
+                        templateView.setNativeAd(unifiedNativeAd);
                     }
                 });
 
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "MA");
-        adLoader.build().loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build());
+        adLoaderBuilder.build().loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build());
     }
 }
