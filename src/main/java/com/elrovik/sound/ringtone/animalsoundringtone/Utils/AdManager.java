@@ -1,6 +1,7 @@
 package com.elrovik.sound.ringtone.animalsoundringtone.Utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class AdManager {
      */
     public static void ShowNativeAdvance(final Context context, final ViewGroup template) {
         // Opaque white background for the native template.
-        final ColorDrawable background = new ColorDrawable(0xffffffff);
+        final ColorDrawable background = new ColorDrawable(Color.WHITE);
         AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, context.getResources().getString(R.string.admob_native_id))
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
